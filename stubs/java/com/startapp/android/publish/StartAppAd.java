@@ -21,4 +21,8 @@ public class StartAppAd {
     public void onBackPressed() {
         Log.i("StartAppAd", "onBackPressed: no page ad (stand-in)");
     }
+
+    public void showAd() {
+        Log.i("StartAppAd", "showAd: no page ad (stand-in)");
+    }
 }

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -46,6 +47,7 @@ public class First extends AppCompatActivity {
     private LinearLayout adv_layout;
     private AdView adView;
     private InterstitialAd interstitial;
+    private InterstitialAd startInterstitial;
     private SweetAlertDialog sweetAlertDialog;
     private StartAppAd startAppAd = new StartAppAd(this);
     /**
@@ -428,11 +430,20 @@ public class First extends AppCompatActivity {
                         }
                     }
 
+                    // The start-of-application page ad shows as soon as AdMob has loaded it.
                     if (Abv.getInsnance().pageAdmobStartApplication(getApplicationContext())) {
-
+                        startInterstitial = new InterstitialAd(getApplicationContext());
+                        startInterstitial.setAdUnitId(Adv.getInstance().getIdPageStartApp());
+                        startInterstitial.setAdListener(new AdListener() {
+                            @Override
+                            public void onAdLoaded() {
+                                startInterstitial.show();
+                            }
+                        });
+                        startInterstitial.loadAd(new AdRequest.Builder().build());
                     }
                     if (Abv.getInsnance().pageStartAppStartApplication(getApplicationContext())) {
-
+                        startAppAd.showAd();
                     }
 
                 }
