@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
@@ -166,6 +167,10 @@ public class Next extends Activity implements OnPreparedListener {
     }
 
     private void setScreenBrightness(int brightnessValue) {
+        // The setting runs from 0 to 255; the window takes 0 to 1.
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.screenBrightness = brightnessValue / 255f;
+        getWindow().setAttributes(layoutParams);
     }
 
     @Override
