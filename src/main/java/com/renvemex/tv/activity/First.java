@@ -254,11 +254,13 @@ public class First extends AppCompatActivity {
                 String line_conf;
                 // Lines are joined without separators. JSON allows raw line breaks only as
                 // whitespace, so parsing is unaffected.
-                while ((line_conf = readerConf.readLine()) != null) {
-                    stringBufferConf.append(line_conf);
+                try {
+                    while ((line_conf = readerConf.readLine()) != null) {
+                        stringBufferConf.append(line_conf);
+                    }
+                } finally {
+                    readerConf.close();
                 }
-
-                readerConf.close();
                 parser = new JSONParser();
                 jsonObjectConf = (JSONObject) parser.parse(stringBufferConf.toString());
 
@@ -277,10 +279,13 @@ public class First extends AppCompatActivity {
                     URL urlConf1 = new URL(path_to_showcast_server);
                     BufferedReader readerConf1 = new BufferedReader(new InputStreamReader(urlConf1.openStream()));
                     String line_conf1;
-                    while ((line_conf1 = readerConf1.readLine()) != null) {
-                        stringBufferShowCast.append(line_conf1);
+                    try {
+                        while ((line_conf1 = readerConf1.readLine()) != null) {
+                            stringBufferShowCast.append(line_conf1);
+                        }
+                    } finally {
+                        readerConf1.close();
                     }
-                    readerConf1.close();
                     jsonObjectShowCast = (JSONObject) parser.parse(stringBufferShowCast.toString());
                     Tery.getInstance().printToLogs(jsonObjectShowCast.toJSONString());
                 } catch (Exception e) {
@@ -369,13 +374,14 @@ public class First extends AppCompatActivity {
 
                     Abv.getInsnance().toastMainActivity(getApplicationContext());
 
-                    if (Abv.getInsnance().bannerAdmobMainActivity(getApplicationContext())) {
+                    // The AdMob banner is made only while adv_layout is empty, so a refetch keeps
+                    // the banner shown (and adView pointing at it) instead of stacking banners.
+                    if (Abv.getInsnance().bannerAdmobMainActivity(getApplicationContext()) && adv_layout.getChildCount() < 1) {
                         adView = new AdView(First.this);
                         adView.setAdUnitId(Adv.getInstance().getIdBannerMainAct());
                         adView.setAdSize(AdSize.BANNER);
-                        // Only the first view is added to adv_layout, so refetches don't stack
-                        // banners. With both providers enabled, the AdMob banner is added first
-                        // and the StartApp one is skipped.
+                        // Only the first view is added to adv_layout. With both providers enabled,
+                        // the AdMob banner is added first and the StartApp one is skipped.
                         if (adv_layout.getChildCount() < 1) {
                             adv_layout.addView(adView);
                         }

@@ -157,6 +157,11 @@ public class FirstTest {
         InterstitialAd back = ReflectionHelpers.getField(first, "interstitial");
         assertEquals("page-back-main", back.getAdUnitId());
 
+        shadowOf(first).clickMenuItem(R.id.refresh);
+        shadowOf(first.getMainLooper()).idle();
+        assertEquals(1, ads.getChildCount());
+        assertTrue(ads.getChildAt(0) == ReflectionHelpers.getField(first, "adView"));
+
         shadowOf(first).clickMenuItem(R.id.exit);
         assertTrue(first.isFinishing());
         assertFalse(startAppLog().contains("no page ad"));
