@@ -20,11 +20,11 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.renvemex.tv.R;
-import com.renvemex.tv.adapter.TFRAdapter;
-import com.renvemex.tv.advertisement.Abv;
+import com.renvemex.tv.adapter.TabFragmentAdapter;
+import com.renvemex.tv.advertisement.AdvertisementTasker;
 import com.renvemex.tv.advertisement.Adv;
-import com.renvemex.tv.instance.Alls;
-import com.renvemex.tv.utils.Tery;
+import com.renvemex.tv.instance.ChannelWorker;
+import com.renvemex.tv.utils.Utils;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
 import com.startapp.android.publish.banner.Banner;
@@ -78,10 +78,10 @@ public class First extends AppCompatActivity {
 
         // The config fetch needs network. Without it the screen stays empty apart from a toast,
         // and onRestart or refresh can try again.
-        if (Tery.getInstance().checkNetworkConnection(getApplicationContext())) {
+        if (Utils.getInstance().checkNetworkConnection(getApplicationContext())) {
             new AsyncJsonParser().execute();
         } else {
-            Tery.getInstance().showToast(getApplicationContext(), getString(R.string.toast_message_net_conn_error));
+            Utils.getInstance().showToast(getApplicationContext(), getString(R.string.toast_message_net_conn_error));
         }
 
     }
@@ -89,7 +89,7 @@ public class First extends AppCompatActivity {
     private void setupTabs() {
 
         ViewPager viewpager = (ViewPager) findViewById(R.id.viewpager);
-        viewpager.setAdapter(new TFRAdapter(this, getSupportFragmentManager()));
+        viewpager.setAdapter(new TabFragmentAdapter(this, getSupportFragmentManager()));
         // Keeps one page on either side of the current one alive.
         viewpager.setOffscreenPageLimit(1);
 
@@ -100,11 +100,11 @@ public class First extends AppCompatActivity {
         // adView exists only after a successful fetch, so lifecycle calls before that find null
         // and skip it. The AdMob banner pauses before super.onPause and resumes after
         // super.onResume.
-        if (Abv.getInsnance().bannerAdmobMainActivity(getApplicationContext()) && adView != null) {
+        if (AdvertisementTasker.getInstance().bannerAdmobMainActivity(getApplicationContext()) && adView != null) {
             adView.pause();
         }
         super.onPause();
-        if (Abv.getInsnance().bannerStartAppMainActivity(getApplicationContext()) && startAppAd != null) {
+        if (AdvertisementTasker.getInstance().bannerStartAppMainActivity(getApplicationContext()) && startAppAd != null) {
             startAppAd.onPause();
         }
     }
@@ -114,7 +114,7 @@ public class First extends AppCompatActivity {
         super.onRestart();
         // Returning to the activity fetches the config again; unlike onCreate, no toast is shown
         // when offline.
-        if (Tery.getInstance().checkNetworkConnection(getApplicationContext())) {
+        if (Utils.getInstance().checkNetworkConnection(getApplicationContext())) {
             new AsyncJsonParser().execute();
         }
     }
@@ -122,17 +122,17 @@ public class First extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (Abv.getInsnance().bannerAdmobMainActivity(getApplicationContext()) && adView != null) {
+        if (AdvertisementTasker.getInstance().bannerAdmobMainActivity(getApplicationContext()) && adView != null) {
             adView.resume();
         }
-        if (Abv.getInsnance().bannerStartAppMainActivity(getApplicationContext()) && startAppAd != null) {
+        if (AdvertisementTasker.getInstance().bannerStartAppMainActivity(getApplicationContext()) && startAppAd != null) {
             startAppAd.onResume();
         }
     }
 
     @Override
     public void onDestroy() {
-        if (Abv.getInsnance().bannerAdmobMainActivity(getApplicationContext()) && adView != null) {
+        if (AdvertisementTasker.getInstance().bannerAdmobMainActivity(getApplicationContext()) && adView != null) {
             adView.destroy();
         }
         dialog_is_showed = false;
@@ -155,18 +155,18 @@ public class First extends AppCompatActivity {
             case R.id.exit:
                 // The interstitial is shown only if it has finished loading; finish() follows at
                 // once either way.
-                if (Abv.getInsnance().pageAdmobBackMainAct(getApplicationContext())) {
+                if (AdvertisementTasker.getInstance().pageAdmobBackMainAct(getApplicationContext())) {
                     if (interstitial != null && interstitial.isLoaded()) {
                         interstitial.show();
                     }
                 }
-                if (Abv.getInsnance().pageStartAppBackMainAct(getApplicationContext()) && startAppAd != null) {
+                if (AdvertisementTasker.getInstance().pageStartAppBackMainAct(getApplicationContext()) && startAppAd != null) {
                     startAppAd.onBackPressed();
                 }
                 finish();
                 break;
             case R.id.refresh:
-                if (Tery.getInstance().checkNetworkConnection(getApplicationContext())) {
+                if (Utils.getInstance().checkNetworkConnection(getApplicationContext())) {
                     // The cache is cleared before each manual refetch, as at launch.
                     trimCache();
                     new AsyncJsonParser().execute();
@@ -182,12 +182,12 @@ public class First extends AppCompatActivity {
 
         // StartApp runs first, then the AdMob interstitial; with both flags on, one back press can
         // trigger both.
-        if (Abv.getInsnance().pageStartAppBackMainAct(getApplicationContext())) {
+        if (AdvertisementTasker.getInstance().pageStartAppBackMainAct(getApplicationContext())) {
             if (startAppAd != null) {
                 startAppAd.onBackPressed();
             }
         }
-        if (Abv.getInsnance().pageAdmobBackMainAct(getApplicationContext())) {
+        if (AdvertisementTasker.getInstance().pageAdmobBackMainAct(getApplicationContext())) {
             if (interstitial != null && interstitial.isLoaded()) {
                 interstitial.show();
             }
@@ -227,15 +227,15 @@ public class First extends AppCompatActivity {
     }
 
     /**
-     * Fetches the config on a background thread and fills Alls; onPostExecute then builds the UI
-     * on the main thread.
+     * Fetches the config on a background thread and fills ChannelWorker; onPostExecute then builds
+     * the UI on the main thread.
      */
     class AsyncJsonParser extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            Tery.getInstance().printToLogs("onPreExecute");
+            Utils.getInstance().printToLogs("onPreExecute");
         }
 
         @Override
@@ -287,10 +287,10 @@ public class First extends AppCompatActivity {
                         readerConf1.close();
                     }
                     jsonObjectShowCast = (JSONObject) parser.parse(stringBufferShowCast.toString());
-                    Tery.getInstance().printToLogs(jsonObjectShowCast.toJSONString());
+                    Utils.getInstance().printToLogs(jsonObjectShowCast.toJSONString());
                 } catch (Exception e) {
-                    Tery.getInstance().printToLogs(getString(R.string.exeption));
-                    Tery.getInstance().printToLogs(Tery.getInstance().getPrintStackTrace(e));
+                    Utils.getInstance().printToLogs(getString(R.string.exeption));
+                    Utils.getInstance().printToLogs(Utils.getInstance().getPrintStackTrace(e));
 
                 }
 
@@ -300,7 +300,7 @@ public class First extends AppCompatActivity {
                 Adv.getInstance().setToastMessage(jsonArray1.get(0).toString(), jsonArray1.get(1).toString());
 
                 JSONArray jsonArray2 = (JSONArray) jsonObjectConf.get(getString(R.string.advertisement_info));
-                Tery.getInstance().printToLogs(jsonArray2.toString());
+                Utils.getInstance().printToLogs(jsonArray2.toString());
                 Adv.getInstance().setAdvertisementInfo(
                         jsonArray2.get(0).toString(),
                         jsonArray2.get(1).toString(),
@@ -331,28 +331,28 @@ public class First extends AppCompatActivity {
                 // count must be a decimal integer. Channels are stored under the keys "1" to
                 // count; for example, count 3 reads "1", "2" and "3".
                 int count = Integer.parseInt(jsonObjectConf.get("count").toString());
-                Tery.getInstance().printToLogs(String.valueOf(count));
+                Utils.getInstance().printToLogs(String.valueOf(count));
 
                 // Called before any addChannelBean in the loop below.
-                Alls.reloadChannelWorker();
+                ChannelWorker.reloadChannelWorker();
 
                 for (int i = 1; i <= count; i++) {
                     // Entries 0 to 2 are passed through as they are. Entry 3 is the key looked up
                     // in the showcast object; its value becomes the fourth field, or "Error" when
                     // it is absent.
                     JSONArray jsonArray = (JSONArray) jsonObjectConf.get(String.valueOf(i));
-                    Tery.getInstance().printToLogs(jsonArray.get(3).toString());
+                    Utils.getInstance().printToLogs(jsonArray.get(3).toString());
                     if (jsonObjectShowCast== null || jsonObjectShowCast.get(jsonArray.get(3)) == null || jsonObjectShowCast.isEmpty()){
-                        Alls.getInstance().addChannelBean(jsonArray.get(0).toString(), jsonArray.get(1).toString(), jsonArray.get(2).toString(), "Error");
-                        Tery.getInstance().printToLogs(jsonArray.get(0).toString() + jsonArray.get(1).toString() + jsonArray.get(2).toString() + "Error");
+                        ChannelWorker.getInstance().addChannelBean(jsonArray.get(0).toString(), jsonArray.get(1).toString(), jsonArray.get(2).toString(), "Error");
+                        Utils.getInstance().printToLogs(jsonArray.get(0).toString() + jsonArray.get(1).toString() + jsonArray.get(2).toString() + "Error");
                     } else {
-                        Alls.getInstance().addChannelBean(jsonArray.get(0).toString(), jsonArray.get(1).toString(), jsonArray.get(2).toString(), jsonObjectShowCast.get(jsonArray.get(3)).toString());
-                        Tery.getInstance().printToLogs(jsonArray.get(0).toString() + jsonArray.get(1).toString() + jsonArray.get(2).toString() + jsonObjectShowCast.get(jsonArray.get(3)).toString());
+                        ChannelWorker.getInstance().addChannelBean(jsonArray.get(0).toString(), jsonArray.get(1).toString(), jsonArray.get(2).toString(), jsonObjectShowCast.get(jsonArray.get(3)).toString());
+                        Utils.getInstance().printToLogs(jsonArray.get(0).toString() + jsonArray.get(1).toString() + jsonArray.get(2).toString() + jsonObjectShowCast.get(jsonArray.get(3)).toString());
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Tery.getInstance().printToLogs(Tery.getInstance().getPrintStackTrace(e));
+                Utils.getInstance().printToLogs(Utils.getInstance().getPrintStackTrace(e));
             }
             return null;
         }
@@ -360,23 +360,23 @@ public class First extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            Tery.getInstance().printToLogs("onPostExecute");
+            Utils.getInstance().printToLogs("onPostExecute");
 
             // Zero channels means the fetch failed or listed none; nothing is built then.
-            if (Alls.getInstance().getCountChannelsBeans() != 0) {
+            if (ChannelWorker.getInstance().getCountChannelsBeans() != 0) {
 
                 // In publication status only a toast is shown; tabs and ads are skipped.
                 if (app_status_publication) {
-                    Tery.getInstance().showToast(getApplication(), getString(R.string.toast_publishing));
+                    Utils.getInstance().showToast(getApplication(), getString(R.string.toast_publishing));
                 } else {
 
                     setupTabs();
 
-                    Abv.getInsnance().toastMainActivity(getApplicationContext());
+                    AdvertisementTasker.getInstance().toastMainActivity(getApplicationContext());
 
                     // The AdMob banner is made only while adv_layout is empty, so a refetch keeps
                     // the banner shown (and adView pointing at it) instead of stacking banners.
-                    if (Abv.getInsnance().bannerAdmobMainActivity(getApplicationContext()) && adv_layout.getChildCount() < 1) {
+                    if (AdvertisementTasker.getInstance().bannerAdmobMainActivity(getApplicationContext()) && adv_layout.getChildCount() < 1) {
                         adView = new AdView(First.this);
                         adView.setAdUnitId(Adv.getInstance().getIdBannerMainAct());
                         adView.setAdSize(AdSize.BANNER);
@@ -388,7 +388,7 @@ public class First extends AppCompatActivity {
                         adView.loadAd(new AdRequest.Builder().build());
                     }
 
-                    if (Abv.getInsnance().bannerStartAppMainActivity(getApplicationContext())) {
+                    if (AdvertisementTasker.getInstance().bannerStartAppMainActivity(getApplicationContext())) {
                         Banner startAppBanner = new Banner(getApplicationContext());
                         RelativeLayout.LayoutParams bannerParameters = new RelativeLayout.LayoutParams(
                                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -399,13 +399,13 @@ public class First extends AppCompatActivity {
                         }
                     }
 
-                    if (Abv.getInsnance().pageAdmobBackMainAct(getApplicationContext())) {
+                    if (AdvertisementTasker.getInstance().pageAdmobBackMainAct(getApplicationContext())) {
                         interstitial = new InterstitialAd(getApplicationContext());
                         interstitial.setAdUnitId(Adv.getInstance().getIdPageBackMainAct());
                         interstitial.loadAd(new AdRequest.Builder().build());
                     }
 
-                    if (Abv.getInsnance().dialog()) {
+                    if (AdvertisementTasker.getInstance().dialog()) {
                         // Shown once per instance. showCancelButton(false) leaves confirm as the
                         // only button; it dismisses the dialog and opens the configured link.
                         if (!dialog_is_showed) {
@@ -437,7 +437,7 @@ public class First extends AppCompatActivity {
                     }
 
                     // The start-of-application page ad shows as soon as AdMob has loaded it.
-                    if (Abv.getInsnance().pageAdmobStartApplication(getApplicationContext())) {
+                    if (AdvertisementTasker.getInstance().pageAdmobStartApplication(getApplicationContext())) {
                         startInterstitial = new InterstitialAd(getApplicationContext());
                         startInterstitial.setAdUnitId(Adv.getInstance().getIdPageStartApp());
                         startInterstitial.setAdListener(new AdListener() {
@@ -448,7 +448,7 @@ public class First extends AppCompatActivity {
                         });
                         startInterstitial.loadAd(new AdRequest.Builder().build());
                     }
-                    if (Abv.getInsnance().pageStartAppStartApplication(getApplicationContext())) {
+                    if (AdvertisementTasker.getInstance().pageStartAppStartApplication(getApplicationContext())) {
                         startAppAd.showAd();
                     }
 

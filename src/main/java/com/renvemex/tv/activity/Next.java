@@ -23,17 +23,17 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.renvemex.tv.R;
-import com.renvemex.tv.advertisement.Abv;
+import com.renvemex.tv.advertisement.AdvertisementTasker;
 import com.renvemex.tv.advertisement.Adv;
-import com.renvemex.tv.instance.Alls;
-import com.renvemex.tv.utils.Tery;
+import com.renvemex.tv.instance.ChannelWorker;
+import com.renvemex.tv.utils.Utils;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
 import com.startapp.android.publish.banner.Banner;
 
 /**
- * Full-screen player for one channel from Alls; the saved scale mode is restored once the video is
- * prepared.
+ * Full-screen player for one channel from ChannelWorker; the saved scale mode is restored once the
+ * video is prepared.
  */
 public class Next extends Activity implements OnPreparedListener {
 
@@ -65,7 +65,7 @@ public class Next extends Activity implements OnPreparedListener {
 
         setContentView(R.layout.activity_video);
 
-        findViewSByID();
+        findViewsById();
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Captured at creation so onStop can put them back.
@@ -73,12 +73,12 @@ public class Next extends Activity implements OnPreparedListener {
         curVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         videoView.setOnPreparedListener(this);
 
-        Abv.getInsnance().toastVideoActivity(getApplicationContext());
+        AdvertisementTasker.getInstance().toastVideoActivity(getApplicationContext());
 
         // A missing extra falls back to position 1.
         position = getIntent().getIntExtra(getString(R.string.intent), 1);
 
-        videoView.setVideoURI(Uri.parse(Alls.getInstance().getChannelBean(position).getLink()));
+        videoView.setVideoURI(Uri.parse(ChannelWorker.getInstance().getChannelBean(position).getLink()));
 
         // The button's visibility doubles as the UI-shown state for this tap toggle.
         videoView.setOnClickListener(view -> {
@@ -122,7 +122,7 @@ public class Next extends Activity implements OnPreparedListener {
             savePreferences();
         });
 
-        if (Abv.getInsnance().bannerAdmobVideoActivity(getApplicationContext())) {
+        if (AdvertisementTasker.getInstance().bannerAdmobVideoActivity(getApplicationContext())) {
             adView = new AdView(Next.this);
             adView.setAdUnitId(Adv.getInstance().getIdBannerVideoAct());
             adView.setAdSize(AdSize.BANNER);
@@ -130,7 +130,7 @@ public class Next extends Activity implements OnPreparedListener {
             adView.loadAd(new AdRequest.Builder().build());
         }
 
-        if (Abv.getInsnance().bannerStartAppVideoActivity(getApplicationContext())) {
+        if (AdvertisementTasker.getInstance().bannerStartAppVideoActivity(getApplicationContext())) {
             startAppBanner = new Banner(getApplicationContext());
             RelativeLayout.LayoutParams bannerParameters = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -140,7 +140,7 @@ public class Next extends Activity implements OnPreparedListener {
             mainLayout.addView(startAppBanner, bannerParameters);
         }
 
-        if (Abv.getInsnance().pageAdmobBackVideoAct(getApplicationContext())) {
+        if (AdvertisementTasker.getInstance().pageAdmobBackVideoAct(getApplicationContext())) {
             interstitial = new InterstitialAd(getApplicationContext());
             interstitial.setAdUnitId(Adv.getInstance().getIdPageBackVideoAct());
             interstitial.loadAd(new AdRequest.Builder().build());
@@ -148,7 +148,7 @@ public class Next extends Activity implements OnPreparedListener {
 
     }
 
-    private void findViewSByID() {
+    private void findViewsById() {
 
         videoView = (EMVideoView) findViewById(R.id.video_view);
         button = (Button) findViewById(R.id.button);
@@ -161,7 +161,7 @@ public class Next extends Activity implements OnPreparedListener {
             // Returns 0 when the setting is absent.
             screenBrightnessValue = Settings.System.getInt(getApplicationContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
         } catch (Exception e) {
-            Tery.getInstance().showToast(getApplicationContext(), getString(R.string.exeption));
+            Utils.getInstance().showToast(getApplicationContext(), getString(R.string.exeption));
         }
         return screenBrightnessValue;
     }
@@ -190,11 +190,11 @@ public class Next extends Activity implements OnPreparedListener {
         // API 14 and 15 can only hide the navigation bar; 16 and up also hide the status bar.
         // Below 14 nothing is hidden.
         if (Build.VERSION.SDK_INT == 14 || Build.VERSION.SDK_INT == 15) {
-            if (Abv.getInsnance().bannerAdmobVideoActivity(getApplicationContext())) {
+            if (AdvertisementTasker.getInstance().bannerAdmobVideoActivity(getApplicationContext())) {
                 if (adView != null) {
                     adView.setVisibility(View.INVISIBLE);
                 }
-            } else if (Abv.getInsnance().bannerStartAppVideoActivity(getApplicationContext())) {
+            } else if (AdvertisementTasker.getInstance().bannerStartAppVideoActivity(getApplicationContext())) {
                 if (startAppAd != null) {
                     startAppBanner.setVisibility(View.INVISIBLE);
                 }
@@ -204,11 +204,11 @@ public class Next extends Activity implements OnPreparedListener {
             button.setVisibility(View.INVISIBLE);
         } else if (Build.VERSION.SDK_INT >= 16) {
             // With both banner flags on, only the AdMob banner is hidden.
-            if (Abv.getInsnance().bannerAdmobVideoActivity(getApplicationContext())) {
+            if (AdvertisementTasker.getInstance().bannerAdmobVideoActivity(getApplicationContext())) {
                 if (adView != null) {
                     adView.setVisibility(View.INVISIBLE);
                 }
-            } else if (Abv.getInsnance().bannerStartAppVideoActivity(getApplicationContext())) {
+            } else if (AdvertisementTasker.getInstance().bannerStartAppVideoActivity(getApplicationContext())) {
                 if (startAppBanner != null) {
                     startAppBanner.setVisibility(View.INVISIBLE);
                 }
@@ -225,11 +225,11 @@ public class Next extends Activity implements OnPreparedListener {
 
     private void showUI() {
 
-        if (Abv.getInsnance().bannerAdmobVideoActivity(getApplicationContext())) {
+        if (AdvertisementTasker.getInstance().bannerAdmobVideoActivity(getApplicationContext())) {
             if (adView != null) {
                 adView.setVisibility(View.VISIBLE);
             }
-        } else if (Abv.getInsnance().bannerStartAppVideoActivity(getApplicationContext())) {
+        } else if (AdvertisementTasker.getInstance().bannerStartAppVideoActivity(getApplicationContext())) {
             if (startAppAd != null) {
                 startAppBanner.setVisibility(View.VISIBLE);
             }
@@ -244,13 +244,13 @@ public class Next extends Activity implements OnPreparedListener {
 
     @Override
     protected void onPause() {
-        if (Abv.getInsnance().bannerAdmobVideoActivity(getApplicationContext())) {
+        if (AdvertisementTasker.getInstance().bannerAdmobVideoActivity(getApplicationContext())) {
             if (adView != null) {
                 adView.pause();
             }
         }
         super.onPause();
-        if (Abv.getInsnance().bannerStartAppVideoActivity(getApplicationContext())) {
+        if (AdvertisementTasker.getInstance().bannerStartAppVideoActivity(getApplicationContext())) {
             if (startAppAd != null) {
                 startAppAd.onPause();
             }
@@ -260,12 +260,12 @@ public class Next extends Activity implements OnPreparedListener {
     @Override
     protected void onResume() {
         super.onResume();
-        if (Abv.getInsnance().bannerAdmobVideoActivity(getApplicationContext())) {
+        if (AdvertisementTasker.getInstance().bannerAdmobVideoActivity(getApplicationContext())) {
             if (adView != null) {
                 adView.resume();
             }
         }
-        if (Abv.getInsnance().bannerStartAppVideoActivity(getApplicationContext())) {
+        if (AdvertisementTasker.getInstance().bannerStartAppVideoActivity(getApplicationContext())) {
             if (startAppAd != null) {
                 startAppAd.onResume();
             }
@@ -285,7 +285,7 @@ public class Next extends Activity implements OnPreparedListener {
             // Flag 0 changes the volume without showing the system volume UI.
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, curVol, 0);
         } catch (Exception e) {
-            Tery.getInstance().showToast(getApplicationContext(), getString(R.string.exeption));
+            Utils.getInstance().showToast(getApplicationContext(), getString(R.string.exeption));
         }
         // Leaving the screen ends the activity.
         finish();
@@ -302,12 +302,12 @@ public class Next extends Activity implements OnPreparedListener {
 
     @Override
     public void onBackPressed() {
-        if (Abv.getInsnance().pageStartAppBackVideoAct(getApplicationContext())) {
+        if (AdvertisementTasker.getInstance().pageStartAppBackVideoAct(getApplicationContext())) {
             if (startAppAd != null) {
                 startAppAd.onBackPressed();
             }
         }
-        if (Abv.getInsnance().pageAdmobBackVideoAct(getApplicationContext())) {
+        if (AdvertisementTasker.getInstance().pageAdmobBackVideoAct(getApplicationContext())) {
             if (interstitial != null && interstitial.isLoaded()) {
                 interstitial.show();
             }
@@ -317,7 +317,7 @@ public class Next extends Activity implements OnPreparedListener {
 
     @Override
     protected void onDestroy() {
-        if (Abv.getInsnance().bannerAdmobVideoActivity(getApplicationContext())) {
+        if (AdvertisementTasker.getInstance().bannerAdmobVideoActivity(getApplicationContext())) {
             if (adView != null) {
                 adView.destroy();
             }

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.renvemex.tv.ConfigServer;
 import com.renvemex.tv.R;
-import com.renvemex.tv.instance.Alls;
+import com.renvemex.tv.instance.ChannelWorker;
 import com.startapp.android.publish.banner.Banner;
 
 import org.json.simple.JSONArray;
@@ -49,7 +49,7 @@ public class FirstTest {
 
     @Before
     public void emptyChannels() {
-        Alls.reloadChannelWorker();
+        ChannelWorker.reloadChannelWorker();
     }
 
     private First launch(JSONObject config) {
@@ -69,9 +69,9 @@ public class FirstTest {
     public void startLoadsChannelsAndShowsGrid() {
         First first = Robolectric.setupActivity(First.class);
 
-        assertEquals(3, Alls.getInstance().getCountChannelsBeans());
-        assertEquals("Evening News", Alls.getInstance().getChannelBean(0).getShow());
-        assertEquals("Error", Alls.getInstance().getChannelBean(2).getShow());
+        assertEquals(3, ChannelWorker.getInstance().getCountChannelsBeans());
+        assertEquals("Evening News", ChannelWorker.getInstance().getChannelBean(0).getShow());
+        assertEquals("Error", ChannelWorker.getInstance().getChannelBean(2).getShow());
 
         RecyclerView grid = (RecyclerView) first.findViewById(R.id.notes_list);
         assertEquals(2, ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount());
@@ -80,7 +80,7 @@ public class FirstTest {
         assertEquals(3, grid.getChildCount());
         for (int i = 0; i < 3; i++) {
             TextView name = (TextView) grid.getChildAt(i).findViewById(R.id.channel_name);
-            assertEquals(Alls.getInstance().getChannelBean(i).getName(), name.getText().toString());
+            assertEquals(ChannelWorker.getInstance().getChannelBean(i).getName(), name.getText().toString());
         }
 
         grid.getChildAt(1).performClick();
@@ -104,7 +104,7 @@ public class FirstTest {
         Robolectric.setupActivity(First.class);
 
         assertEquals(app.getString(R.string.toast_message_net_conn_error), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, Alls.getInstance().getCountChannelsBeans());
+        assertEquals(0, ChannelWorker.getInstance().getCountChannelsBeans());
     }
 
     @Test
@@ -194,7 +194,7 @@ public class FirstTest {
 
         shadowOf(first).clickMenuItem(R.id.refresh);
         assertFalse(cached.exists());
-        assertEquals(2, Alls.getInstance().getCountChannelsBeans());
+        assertEquals(2, ChannelWorker.getInstance().getCountChannelsBeans());
 
         shadowOf(first).clickMenuItem(R.id.exit);
         assertTrue(first.isFinishing());
@@ -206,9 +206,9 @@ public class FirstTest {
         config.put("path_to_showcast_server", "http://localhost:18080/missing.json");
         launch(config);
 
-        assertEquals(3, Alls.getInstance().getCountChannelsBeans());
+        assertEquals(3, ChannelWorker.getInstance().getCountChannelsBeans());
         for (int i = 0; i < 3; i++) {
-            assertEquals("Error", Alls.getInstance().getChannelBean(i).getShow());
+            assertEquals("Error", ChannelWorker.getInstance().getChannelBean(i).getShow());
         }
     }
 
@@ -218,7 +218,7 @@ public class FirstTest {
         config.put("advertisement_info", list("true", "admob"));
         First first = launch(config);
 
-        assertEquals(0, Alls.getInstance().getCountChannelsBeans());
+        assertEquals(0, ChannelWorker.getInstance().getCountChannelsBeans());
         assertNull(((ViewPager) first.findViewById(R.id.viewpager)).getAdapter());
     }
 }

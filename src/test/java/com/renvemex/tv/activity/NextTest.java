@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.renvemex.tv.R;
 import com.renvemex.tv.advertisement.Adv;
-import com.renvemex.tv.instance.Alls;
+import com.renvemex.tv.instance.ChannelWorker;
 import com.startapp.android.publish.banner.Banner;
 
 import org.junit.Before;
@@ -38,9 +38,9 @@ public class NextTest {
 
     @Before
     public void loadChannels() {
-        Alls.reloadChannelWorker();
+        ChannelWorker.reloadChannelWorker();
         for (int i = 0; i < 3; i++) {
-            Alls.getInstance().addChannelBean("Channel " + i, "http://localhost:18080/" + i + ".mp4", "", "Show");
+            ChannelWorker.getInstance().addChannelBean("Channel " + i, "http://localhost:18080/" + i + ".mp4", "", "Show");
         }
         Adv.getInstance().setToastMessage("main", "Tap the video");
         ads("false", "", "false", "");

@@ -1,17 +1,17 @@
 package com.renvemex.tv.instance;
 
-import com.renvemex.tv.models.Out;
+import com.renvemex.tv.models.ChannelBean;
 
 import java.util.ArrayList;
 
 /**
  * Process-wide store of channel entries kept in insertion order.
  */
-public class Alls {
-    private ArrayList<Out> channelBeansArray = new ArrayList<>();
-    private static Alls instance;
+public class ChannelWorker {
+    private ArrayList<ChannelBean> channelBeansArray = new ArrayList<>();
+    private static ChannelWorker instance;
 
-    private Alls() {
+    private ChannelWorker() {
     }
 
     /*
@@ -23,7 +23,7 @@ public class Alls {
         if (instance != null) {
             instance = null;
             // Callers holding the old instance keep seeing the old list.
-            instance = new Alls();
+            instance = new ChannelWorker();
         }
     }
 
@@ -31,10 +31,10 @@ public class Alls {
     Function get instance: get all info
     return: instance
      */
-    public static Alls getInstance() {
+    public static ChannelWorker getInstance() {
         // Lazy creation without synchronization.
         if (instance == null) {
-            instance = new Alls();
+            instance = new ChannelWorker();
         }
         return instance;
     }
@@ -43,14 +43,14 @@ public class Alls {
     Function add channel bean: add info bean
      */
     public void addChannelBean(String channelName, String channelLink, String channelImageLink, String showName) {
-        channelBeansArray.add(new Out(channelName, channelLink, channelImageLink, showName));
+        channelBeansArray.add(new ChannelBean(channelName, channelLink, channelImageLink, showName));
     }
 
     /*
     Function get channel bean: Get info bean
     return: bean
      */
-    public Out getChannelBean(int position) {
+    public ChannelBean getChannelBean(int position) {
         // A position outside 0 to count minus one throws IndexOutOfBoundsException.
         return channelBeansArray.get(position);
     }

@@ -11,23 +11,23 @@ import android.widget.TextView;
 
 import com.renvemex.tv.R;
 import com.renvemex.tv.activity.Next;
-import com.renvemex.tv.instance.Alls;
-import com.renvemex.tv.models.Out;
+import com.renvemex.tv.instance.ChannelWorker;
+import com.renvemex.tv.models.ChannelBean;
 import com.squareup.picasso.Picasso;
 
 /**
- * Grid adapter: one tile per channel in Alls with its name, current show and logo; a tap opens
- * the channel in Next.
+ * Grid adapter: one tile per channel in ChannelWorker with its name, current show and logo; a tap
+ * opens the channel in Next.
  */
-public class NAd extends RecyclerView.Adapter<NAd.ChannelHolder> {
+public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelHolder> {
 
     private final Context context;
 
     /*
     Function constructor: the number of items the fragment asks for is not read; the grid shows
-    the channels loaded in Alls, so it never reads past them
+    the channels loaded in ChannelWorker, so it never reads past them
      */
-    public NAd(Context context, int numItems) {
+    public ChannelAdapter(Context context, int numItems) {
         this.context = context;
     }
 
@@ -38,7 +38,7 @@ public class NAd extends RecyclerView.Adapter<NAd.ChannelHolder> {
 
     @Override
     public void onBindViewHolder(final ChannelHolder holder, int position) {
-        Out channel = Alls.getInstance().getChannelBean(position);
+        ChannelBean channel = ChannelWorker.getInstance().getChannelBean(position);
         holder.name.setText(channel.getName());
         holder.show.setText(channel.getShow());
         Picasso.with(context).load(channel.getImageLink()).into(holder.logo);
@@ -54,7 +54,7 @@ public class NAd extends RecyclerView.Adapter<NAd.ChannelHolder> {
 
     @Override
     public int getItemCount() {
-        return Alls.getInstance().getCountChannelsBeans();
+        return ChannelWorker.getInstance().getCountChannelsBeans();
     }
 
     static class ChannelHolder extends RecyclerView.ViewHolder {

@@ -11,12 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renvemex.tv.R;
-import com.renvemex.tv.adapter.NAd;
+import com.renvemex.tv.adapter.ChannelAdapter;
 
 /**
  * Base fragment that builds a staggered vertical grid from the values its subclasses supply.
  */
-public abstract class Gtd extends Fragment {
+public abstract class GridFragment extends Fragment {
     @LayoutRes
     protected abstract int getLayoutResId();
 
@@ -44,7 +44,7 @@ public abstract class Gtd extends Fragment {
         // The column count is read once here, so a rotation takes effect only when the view is
         // created again.
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(getNumColumns(), StaggeredGridLayoutManager.VERTICAL));
-        mRecyclerView.setAdapter(new NAd(getActivity(), getNumItems()));
+        mRecyclerView.setAdapter(new ChannelAdapter(getActivity(), getNumItems()));
 
         return view;
     }

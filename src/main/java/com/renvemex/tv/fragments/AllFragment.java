@@ -1,19 +1,19 @@
 package com.renvemex.tv.fragments;
 
 import com.renvemex.tv.R;
-import com.renvemex.tv.utils.Tery;
+import com.renvemex.tv.utils.Utils;
 
 /**
  * Grid fragment for the "all" page; it supplies the layout, the column count and the item count to
- * Gtd.
+ * GridFragment.
  */
-public class Frafm extends Gtd {
+public class AllFragment extends GridFragment {
     /*
    Function new instance: create fragment
    return: instance
     */
-    public static Frafm newInstance() {
-        return new Frafm();
+    public static AllFragment newInstance() {
+        return new AllFragment();
     }
 
     /*
@@ -33,7 +33,7 @@ public class Frafm extends Gtd {
     protected int getNumColumns() {
         // The column count follows the orientation at the time the view is created: two in
         // portrait, three in landscape, one otherwise.
-        return Tery.getInstance().getOrienatation(getContext());
+        return Utils.getInstance().getColumnCount(getContext());
     }
 
     /*

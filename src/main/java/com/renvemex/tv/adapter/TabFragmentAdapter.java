@@ -6,13 +6,13 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.renvemex.tv.R;
-import com.renvemex.tv.fragments.Frafm;
+import com.renvemex.tv.fragments.AllFragment;
 
 /**
  * Pager adapter that exposes only one page, the "all" tab, so getCount caps the positions the
  * pager will ever request at ALL_POS.
  */
-public class TFRAdapter extends FragmentPagerAdapter {
+public class TabFragmentAdapter extends FragmentPagerAdapter {
     public static final int NUM_ITEMS = 1;
     public static final int ALL_POS = 0;
     /**
@@ -22,7 +22,7 @@ public class TFRAdapter extends FragmentPagerAdapter {
 
     private Context context;
 
-    public TFRAdapter(Context con, FragmentManager fragmentManager) {
+    public TabFragmentAdapter(Context con, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.context = con;
     }
@@ -31,7 +31,7 @@ public class TFRAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case ALL_POS:
-                return Frafm.newInstance();
+                return AllFragment.newInstance();
             // Unreachable while getCount stays at 1; raising NUM_ITEMS without a case here would
             // hand the pager a null fragment.
             default:

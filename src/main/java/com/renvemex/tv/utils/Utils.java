@@ -11,9 +11,9 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.Writer;
 
-public class Tery {
+public class Utils {
 
-    private static Tery utils;
+    private static Utils utils;
     private final String LOG_TAG = "log";
 
 
@@ -21,10 +21,10 @@ public class Tery {
     Function get instance:  Get instance
     return: object
      */
-    public static Tery getInstance() {
-        // The field is never assigned, so every call builds a new Tery; no state is shared between
+    public static Utils getInstance() {
+        // The field is never assigned, so every call builds a new Utils; no state is shared between
         // callers.
-        return utils == null ? new Tery() : utils;
+        return utils == null ? new Utils() : utils;
     }
 
     //=====================================================================
@@ -59,10 +59,10 @@ public class Tery {
     }
 
     /*
-    Function getOrienatation: get column count for device orientation
+    Function getColumnCount: get column count for device orientation
     return: number of columns
     */
-    public int getOrienatation(Context con) {
+    public int getColumnCount(Context con) {
         int columns;
 
         // The application context's configuration is read rather than the caller's.

@@ -3,21 +3,21 @@ package com.renvemex.tv.advertisement;
 import android.content.Context;
 
 import com.renvemex.tv.R;
-import com.renvemex.tv.utils.Tery;
+import com.renvemex.tv.utils.Utils;
 
 /**
  * Reads the shared Adv settings and answers whether each toast, banner, page or dialog should be
  * shown.
  */
-public class Abv {
-    private static Abv advertisementTasker;
+public class AdvertisementTasker {
+    private static AdvertisementTasker advertisementTasker;
 
     /**
      * Lazy singleton without synchronization; meant to be reached from one thread.
      */
-    public static Abv getInsnance() {
+    public static AdvertisementTasker getInstance() {
         if (advertisementTasker == null) {
-            advertisementTasker = new Abv();
+            advertisementTasker = new AdvertisementTasker();
         }
         return advertisementTasker;
     }
@@ -27,13 +27,13 @@ public class Abv {
      */
     public void toastMainActivity(Context con) {
         if (Adv.getInstance().getToastMessageMainAct() != null && !Adv.getInstance().getToastMessageMainAct().isEmpty()) {
-            Tery.getInstance().showToast(con, Adv.getInstance().getToastMessageMainAct());
+            Utils.getInstance().showToast(con, Adv.getInstance().getToastMessageMainAct());
         }
     }
 
     public void toastVideoActivity(Context con) {
         if (Adv.getInstance().getToastMessageVideoAct() != null && !Adv.getInstance().getToastMessageVideoAct().isEmpty()) {
-            Tery.getInstance().showToast(con, Adv.getInstance().getToastMessageVideoAct());
+            Utils.getInstance().showToast(con, Adv.getInstance().getToastMessageVideoAct());
         }
     }
 

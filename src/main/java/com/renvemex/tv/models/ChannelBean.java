@@ -3,13 +3,13 @@ package com.renvemex.tv.models;
 /**
  * One channel of the config: its name, stream link, logo link and current show.
  */
-public class Out {
+public class ChannelBean {
     private final String name;
     private final String link;
     private final String imageLink;
     private final String show;
 
-    public Out(String name, String link, String imageLink, String show) {
+    public ChannelBean(String name, String link, String imageLink, String show) {
         this.name = name;
         this.link = link;
         this.imageLink = imageLink;
