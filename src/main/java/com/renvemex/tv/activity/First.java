@@ -276,15 +276,15 @@ public class First extends AppCompatActivity {
                 // The showcast fetch has its own catch. On failure jsonObjectShowCast stays empty
                 // and every channel gets "Error" instead of the fetch aborting.
                 try {
-                    URL urlConf1 = new URL(path_to_showcast_server);
-                    BufferedReader readerConf1 = new BufferedReader(new InputStreamReader(urlConf1.openStream()));
-                    String line_conf1;
+                    URL urlShowCast = new URL(path_to_showcast_server);
+                    BufferedReader readerShowCast = new BufferedReader(new InputStreamReader(urlShowCast.openStream()));
+                    String line_show_cast;
                     try {
-                        while ((line_conf1 = readerConf1.readLine()) != null) {
-                            stringBufferShowCast.append(line_conf1);
+                        while ((line_show_cast = readerShowCast.readLine()) != null) {
+                            stringBufferShowCast.append(line_show_cast);
                         }
                     } finally {
-                        readerConf1.close();
+                        readerShowCast.close();
                     }
                     jsonObjectShowCast = (JSONObject) parser.parse(stringBufferShowCast.toString());
                     Utils.getInstance().printToLogs(jsonObjectShowCast.toJSONString());
@@ -296,37 +296,37 @@ public class First extends AppCompatActivity {
 
                 // Each array below must be at least as long as the indices read: 2, 10, 4 and 5
                 // entries. A shorter one throws, and no channels are loaded.
-                JSONArray jsonArray1 = (JSONArray) jsonObjectConf.get(getString(R.string.toast_message));
-                Adv.getInstance().setToastMessage(jsonArray1.get(0).toString(), jsonArray1.get(1).toString());
+                JSONArray jsonArrayToastMessage = (JSONArray) jsonObjectConf.get(getString(R.string.toast_message));
+                Adv.getInstance().setToastMessage(jsonArrayToastMessage.get(0).toString(), jsonArrayToastMessage.get(1).toString());
 
-                JSONArray jsonArray2 = (JSONArray) jsonObjectConf.get(getString(R.string.advertisement_info));
-                Utils.getInstance().printToLogs(jsonArray2.toString());
+                JSONArray jsonArrayAdvertisementInfo = (JSONArray) jsonObjectConf.get(getString(R.string.advertisement_info));
+                Utils.getInstance().printToLogs(jsonArrayAdvertisementInfo.toString());
                 Adv.getInstance().setAdvertisementInfo(
-                        jsonArray2.get(0).toString(),
-                        jsonArray2.get(1).toString(),
-                        jsonArray2.get(2).toString(),
-                        jsonArray2.get(3).toString(),
-                        jsonArray2.get(4).toString(),
-                        jsonArray2.get(5).toString(),
-                        jsonArray2.get(6).toString(),
-                        jsonArray2.get(7).toString(),
-                        jsonArray2.get(8).toString(),
-                        jsonArray2.get(9).toString());
+                        jsonArrayAdvertisementInfo.get(0).toString(),
+                        jsonArrayAdvertisementInfo.get(1).toString(),
+                        jsonArrayAdvertisementInfo.get(2).toString(),
+                        jsonArrayAdvertisementInfo.get(3).toString(),
+                        jsonArrayAdvertisementInfo.get(4).toString(),
+                        jsonArrayAdvertisementInfo.get(5).toString(),
+                        jsonArrayAdvertisementInfo.get(6).toString(),
+                        jsonArrayAdvertisementInfo.get(7).toString(),
+                        jsonArrayAdvertisementInfo.get(8).toString(),
+                        jsonArrayAdvertisementInfo.get(9).toString());
 
-                JSONArray jsonArray3 = (JSONArray) jsonObjectConf.get(getString(R.string.dialog));
+                JSONArray jsonArrayDialog = (JSONArray) jsonObjectConf.get(getString(R.string.dialog));
                 Adv.getInstance().setDialog(
-                        jsonArray3.get(0).toString(),
-                        jsonArray3.get(1).toString(),
-                        jsonArray3.get(2).toString(),
-                        jsonArray3.get(3).toString());
+                        jsonArrayDialog.get(0).toString(),
+                        jsonArrayDialog.get(1).toString(),
+                        jsonArrayDialog.get(2).toString(),
+                        jsonArrayDialog.get(3).toString());
 
-                JSONArray jsonArray4 = (JSONArray) jsonObjectConf.get(getString(R.string.advertisement_id));
+                JSONArray jsonArrayAdvertisementId = (JSONArray) jsonObjectConf.get(getString(R.string.advertisement_id));
                 Adv.getInstance().setAdvertisementIds(
-                        jsonArray4.get(0).toString(),
-                        jsonArray4.get(1).toString(),
-                        jsonArray4.get(2).toString(),
-                        jsonArray4.get(3).toString(),
-                        jsonArray4.get(4).toString());
+                        jsonArrayAdvertisementId.get(0).toString(),
+                        jsonArrayAdvertisementId.get(1).toString(),
+                        jsonArrayAdvertisementId.get(2).toString(),
+                        jsonArrayAdvertisementId.get(3).toString(),
+                        jsonArrayAdvertisementId.get(4).toString());
 
                 // count must be a decimal integer. Channels are stored under the keys "1" to
                 // count; for example, count 3 reads "1", "2" and "3".
