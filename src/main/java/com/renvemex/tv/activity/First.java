@@ -56,7 +56,7 @@ public class First extends AppCompatActivity {
      */
     private boolean dialog_is_showed = false;
     /**
-     * Only ever set to true in the code shown. Once a fetch reports the publication status, later
+     * Only ever set to true. Once a fetch reports the publication status, later
      * fetches in this instance also skip tab and ad setup.
      */
     private boolean app_status_publication = false;
@@ -74,7 +74,7 @@ public class First extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
 
-        adv_layout = (LinearLayout) findViewById(R.id.adv_layout);
+        adv_layout = findViewById(R.id.adv_layout);
 
         // The config fetch needs network. Without it the screen stays empty apart from a toast,
         // and onRestart or refresh can try again.
@@ -88,7 +88,7 @@ public class First extends AppCompatActivity {
 
     private void setupTabs() {
 
-        ViewPager viewpager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewpager = findViewById(R.id.viewpager);
         viewpager.setAdapter(new TabFragmentAdapter(this, getSupportFragmentManager()));
         // Keeps one page on either side of the current one alive.
         viewpager.setOffscreenPageLimit(1);

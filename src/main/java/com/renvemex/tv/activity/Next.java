@@ -150,9 +150,9 @@ public class Next extends Activity implements OnPreparedListener {
 
     private void findViewsById() {
 
-        videoView = (EMVideoView) findViewById(R.id.video_view);
-        button = (Button) findViewById(R.id.button);
-        mainLayout = (RelativeLayout) findViewById(R.id.relative_layout);
+        videoView = findViewById(R.id.video_view);
+        button = findViewById(R.id.button);
+        mainLayout = findViewById(R.id.relative_layout);
     }
 
     private int getScreenBrightness() {
@@ -189,7 +189,7 @@ public class Next extends Activity implements OnPreparedListener {
 
         // API 14 and 15 can only hide the navigation bar; 16 and up also hide the status bar.
         // Below 14 nothing is hidden.
-        if (Build.VERSION.SDK_INT == 14 || Build.VERSION.SDK_INT == 15) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH || Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             if (AdvertisementTasker.getInstance().bannerAdmobVideoActivity(getApplicationContext())) {
                 if (adView != null) {
                     adView.setVisibility(View.INVISIBLE);
@@ -202,7 +202,7 @@ public class Next extends Activity implements OnPreparedListener {
 
             mainLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             button.setVisibility(View.INVISIBLE);
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // With both banner flags on, only the AdMob banner is hidden.
             if (AdvertisementTasker.getInstance().bannerAdmobVideoActivity(getApplicationContext())) {
                 if (adView != null) {

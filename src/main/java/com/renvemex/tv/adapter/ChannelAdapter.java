@@ -64,9 +64,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
 
         ChannelHolder(View itemView) {
             super(itemView);
-            logo = (ImageView) itemView.findViewById(R.id.channel_logo);
-            name = (TextView) itemView.findViewById(R.id.channel_name);
-            show = (TextView) itemView.findViewById(R.id.channel_show);
+            logo = itemView.findViewById(R.id.channel_logo);
+            name = itemView.findViewById(R.id.channel_name);
+            show = itemView.findViewById(R.id.channel_show);
         }
     }
 }

@@ -40,7 +40,7 @@ public abstract class GridFragment extends Fragment {
 
         // The layout returned by getLayoutResId must contain a RecyclerView with id notes_list, or
         // the next line throws.
-        RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.notes_list);
+        RecyclerView mRecyclerView = view.findViewById(R.id.notes_list);
         // The column count is read once here, so a rotation takes effect only when the view is
         // created again.
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(getNumColumns(), StaggeredGridLayoutManager.VERTICAL));
