@@ -142,8 +142,7 @@ public class First extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        MenuInflater inflater = new MenuInflater(this);
-        inflater.inflate(R.menu.main, menu);
+        new MenuInflater(this).inflate(R.menu.main, menu);
         return true;
 
     }
